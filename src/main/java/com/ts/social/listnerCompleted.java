@@ -1,0 +1,7 @@
+package com.ts.social;
+
+/**
+ * Listener type of TiddaPersonalizedAd.listnerRV.
+ */
+public interface listnerCompleted {
+}
