@@ -214,7 +214,7 @@ public class TiddaPersonalizedAd {
         return false;
     }
 
-    public boolean ShowFSAd6()
+    public synchronized boolean ShowFSAd6()
     {
         if( listFSAds.size() == 0 )
         {
@@ -254,14 +254,15 @@ public class TiddaPersonalizedAd {
 
         if( bAdShown == false )
         {
-            // nCurShowIndex is the slot before nAd, wrapping to the last slot when nAd is 0. It
-            // marks where one full circle ends.
-            int nCurShowIndex = nAd - 1;
-            if( nCurShowIndex < 0 ) nCurShowIndex = listFSAds.size() - 1;
+            // nAd is clamped to the list first, which may have been replaced with a shorter one.
+            // nCurShowIndex is then the slot before nAd, wrapping to the last slot when nAd is 0.
+            // It marks where one full circle ends.
             if( nAd >  listFSAds.size() - 1 )
             {
                 nAd = 0;
             }
+            int nCurShowIndex = nAd - 1;
+            if( nCurShowIndex < 0 ) nCurShowIndex = listFSAds.size() - 1;
 
             // The fallback loop walks the list circularly from nAd. Setting i to -1 on the last
             // index wraps it back to 0, and reaching nCurShowIndex (the slot just before nAd) ends
@@ -420,8 +421,10 @@ public class TiddaPersonalizedAd {
                         if (u.listAds.size() > 0)// if provided by server then use it, otherwise keep the preset sequence
                         {
                             bInternetConnected = true;
-                            nAd = 1;
-                            listFSAds = u.listAds;
+                            synchronized (TiddaPersonalizedAd.this) {
+                                nAd = 1;
+                                listFSAds = u.listAds;
+                            }
                             SharedPreferences settings = a.getSharedPreferences("netAds", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("interestitialads", u.outJson);

@@ -200,10 +200,10 @@ public class needData {
                     String.valueOf(news.games_played), String.valueOf(news.games_win),
                     String.valueOf(news.games_draw), String.valueOf(news.hands_played)});
             mdb.setTransactionSuccessful();
-            mdb.endTransaction();
         }
         catch (SQLiteException ex) {
         }
+        mdb.endTransaction();
 
         // The table is re-read after the insert so listNeeds and recID include the new row.
         Cursor c = mdb.rawQuery("select * from needs", new String[0]);

@@ -366,8 +366,8 @@ public class FSAds
 
     /**
      * The network call runs on a new background thread, and the reply is delivered to native code
-     * on the GL thread. If anything throws, ApiHTTPResponse is never called, so the caller gets no
-     * reply for that processName.
+     * on the GL thread. If anything throws, ApiHTTPResponse gets an empty reply for that
+     * processName.
      */
     public static void ExecuteRequest(final String urlIn, final String jsonData, final String processName)
     {
@@ -404,7 +404,9 @@ public class FSAds
 
                     });
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    ((Cocos2dxActivity)theActivity).runOnGLThread(() -> ApiHTTPResponse(processName, ""));
+                }
             }
         };
         thread.start();

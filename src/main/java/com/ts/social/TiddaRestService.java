@@ -9,7 +9,7 @@ import java.net.URL;
 
 /**
  * Posts jsonData as JSON to http://server:port followed by the url, and keeps the reply's body in
- * outJson. A failed request throws, so the caller gets no reply.
+ * outJson. A failed request throws.
  */
 public class TiddaRestService {
 

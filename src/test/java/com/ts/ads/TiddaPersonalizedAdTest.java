@@ -97,4 +97,27 @@ public class TiddaPersonalizedAdTest {
         ads.listFSAds = new ArrayList<Integer>();
         assertFalse(ads.ShowFSAd6());
     }
+
+    @Test
+    public void fallbackEndsAfterInitWithAShorterList() throws Exception {
+        TiddaPersonalizedAd.bInitFullScreenAds = true;
+        netAds().edit().putString("interestitialads", "{\"list\":[0,1,1,0,0],\"f\":1}").commit();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        TiddaPersonalizedAd ads = AppActivity.adUtiltiy;
+        // Init again: no Chartboost ad is cached and AdMob's load has not answered. Slot 0 fails,
+        // and the fallback shows Chartboost from slot 2 once slot 1 has cached it.
+        ads.InitFSAd6("slot7", activity, true, "", "", "", "");
+        assertTrue(ads.ShowFSAd6());
+
+        // Init with a stored list shorter than the fallback's next slot, and only AdMob in it.
+        netAds().edit().putString("interestitialads", "{\"list\":[0,0],\"f\":1}").commit();
+        ads.InitFSAd6("slot7", activity, true, "", "", "", "");
+        // On a thread of its own, so that a fallback that never ends fails the test.
+        boolean[] shown = {true};
+        Thread show = new Thread(() -> shown[0] = ads.ShowFSAd6());
+        show.setDaemon(true);
+        show.start();
+        show.join(10000);
+        assertFalse(show.isAlive() || shown[0]);
+    }
 }

@@ -192,4 +192,21 @@ public class FSAdsTest {
         assertEquals("postScore", ShadowFSAds.processName);
         assertEquals("{\"score\":70}", ShadowFSAds.reply);
     }
+
+    @Test
+    public void failedRequestStillAnswersTheGame() throws Exception {
+        ShadowFSAds.reply = null;
+        server.stop(0);
+        try {
+            FSAds.ExecuteRequest("/score", "{\"score\":70}", "postScore");
+            for (int i = 0; i < 500 && ShadowFSAds.reply == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server = GameServer.start(1, 0, 1);
+        }
+        assertEquals("postScore", ShadowFSAds.processName);
+        assertEquals("", ShadowFSAds.reply);
+    }
 }

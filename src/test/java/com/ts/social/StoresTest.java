@@ -1,9 +1,13 @@
 package com.ts.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ts.ninewheel.DBHelper;
 import com.ts.ninewheel.needData;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -46,6 +50,13 @@ public class StoresTest {
         assertEquals(1, players.listNeeds.size());
         assertEquals("Ann", players.listNeeds.get(0).name);
         assertEquals(3, players.listNeeds.get(0).games_played);
+
+        // Id 7 is taken, so this insert fails; the caller's database must not be left in its
+        // transaction.
+        SQLiteDatabase db = new DBHelper(activity).getWritableDatabase();
+        players.addNewRecord(db, ann);
+        assertFalse(db.inTransaction());
+        db.close();
 
         ann.games_win = 2;
         players.updateScore(ann);
