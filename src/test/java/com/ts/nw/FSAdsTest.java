@@ -181,14 +181,19 @@ public class FSAdsTest {
         assertFalse(consentManager.canRequestAds());
     }
 
-    @Test
-    public void requestReplyReachesTheGame() throws Exception {
-        ShadowFSAds.reply = null;
-        FSAds.ExecuteRequest("/score", "{\n\"score\":70\n}", "postScore");
+    /** Runs the main looper until the request's reply reaches the game, for ten seconds at most. */
+    static void awaitReply() throws InterruptedException {
         for (int i = 0; i < 500 && ShadowFSAds.reply == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void requestReplyReachesTheGame() throws Exception {
+        ShadowFSAds.reply = null;
+        FSAds.ExecuteRequest("/score", "{\n\"score\":70\n}", "postScore");
+        awaitReply();
         assertEquals("postScore", ShadowFSAds.processName);
         assertEquals("{\"score\":70}", ShadowFSAds.reply);
     }
@@ -199,10 +204,7 @@ public class FSAdsTest {
         server.stop(0);
         try {
             FSAds.ExecuteRequest("/score", "{\"score\":70}", "postScore");
-            for (int i = 0; i < 500 && ShadowFSAds.reply == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            awaitReply();
         } finally {
             server = GameServer.start(1, 0, 1);
         }
