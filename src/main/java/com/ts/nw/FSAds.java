@@ -380,25 +380,20 @@ public class FSAds
                     Log.d("Acme rest", urlIn);
                     Log.d("Acme rest", jsonData);
 
-                    TiddaRestService hsm1 = new TiddaRestService("api.acmestudio.example");
-                    String jsonWO = jsonData;
+                    TiddaRestService restService = new TiddaRestService("api.acmestudio.example");
+
+                    restService.port = 8200;
                     // Newlines are removed from the JSON before it is posted.
-                    String rep = jsonWO.replace("\n", "");
+                    restService.jsonData = jsonData.replace("\n", "");
+                    restService.executePostRequest(urlIn);
 
-                    hsm1.port = 8200;
-                    hsm1.jsonData = rep;
-                    hsm1.executePostRequest(urlIn);
-
-                    Log.d("Acme  Out", hsm1.outJson);
-                    // The reply is copied into a final local so the GL-thread Runnable can capture
-                    // it.
-                    final String out = hsm1.outJson;
+                    Log.d("Acme  Out", restService.outJson);
                     ((Cocos2dxActivity)theActivity).runOnGLThread(new Runnable(){
 
                         @Override
                         public void run()
                         {
-                            ApiHTTPResponse(processName, out);
+                            ApiHTTPResponse(processName, restService.outJson);
 
                         }
 

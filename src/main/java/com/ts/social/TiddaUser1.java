@@ -21,21 +21,21 @@ public class TiddaUser1 {
     public void getAds(String code, int type)
     {
         try {
-            TiddaRestService hsm1 = new TiddaRestService("api.acmestudio.example");
-            hsm1.port = 8200;
+            TiddaRestService restService = new TiddaRestService("api.acmestudio.example");
+            restService.port = 8200;
             JSONObject request = new JSONObject();
             request.put("code", code);
             request.put("type", type);
-            hsm1.jsonData = request.toString();
-            hsm1.executePostRequest("/ads");
+            restService.jsonData = request.toString();
+            restService.executePostRequest("/ads");
 
-            JSONObject obj = new JSONObject(hsm1.outJson);
+            JSONObject obj = new JSONObject(restService.outJson);
             if (obj.getString("status").compareToIgnoreCase("success") == 0) {
                 JSONArray adList = obj.getJSONArray("list");
                 for (int i = 0; i < adList.length(); i++) {
                     listAds.add(adList.getInt(i));
                 }
-                outJson = hsm1.outJson;
+                outJson = restService.outJson;
                 status = obj.getString("status");
             }
         }
