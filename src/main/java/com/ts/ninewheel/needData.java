@@ -23,7 +23,7 @@ public class needData {
      * Must match DBHelper's schema. It is run when a select on needs throws, on the assumption
      * that the table is missing.
      */
-    String CREATE_TABLE_FEEDS = "create table needs (_id integer primary key autoincrement, name text not null, games_played text not null, games_win text not null, games_draw text not null, hands_played text not null);";
+    String CREATE_TABLE_NEEDS = "create table needs (_id integer primary key autoincrement, name text not null, games_played text not null, games_win text not null, games_draw text not null, hands_played text not null);";
 
     public class need {
         public int id;
@@ -120,8 +120,8 @@ public class needData {
      */
     public void getNeed(String lname){
         // open database
-        DBHelper server = new DBHelper(context);
-        SQLiteDatabase db = server.getWritableDatabase();
+        DBHelper dbHelper = new DBHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         try {
 
@@ -135,7 +135,7 @@ public class needData {
             }
             catch (SQLiteException se) {
                 // table missing: create it
-                db.execSQL(CREATE_TABLE_FEEDS);
+                db.execSQL(CREATE_TABLE_NEEDS);
             }
 
             if (c != null) {
@@ -151,8 +151,8 @@ public class needData {
     }
     public void getNeeds(){
         // open database
-        DBHelper server = new DBHelper(context);
-        SQLiteDatabase db = server.getWritableDatabase();
+        DBHelper dbHelper = new DBHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         try {
 
@@ -166,7 +166,7 @@ public class needData {
             }
             catch (SQLiteException se) {
                 // table missing: create it
-                db.execSQL(CREATE_TABLE_FEEDS);
+                db.execSQL(CREATE_TABLE_NEEDS);
             }
 
             if (c != null) {
@@ -182,23 +182,23 @@ public class needData {
 
 
     //add new row to table
-    public void addNewRecord(SQLiteDatabase mdb, need news){
+    public void addNewRecord(SQLiteDatabase mdb, need player){
         // Only a database opened here is closed at the end. A caller-supplied database stays open
         // for the caller.
         boolean bClose = false;
         if (mdb == null) {
-            DBHelper server = new DBHelper(context);
-            mdb = server.getWritableDatabase();
+            DBHelper dbHelper = new DBHelper(context);
+            mdb = dbHelper.getWritableDatabase();
             bClose = true;
         }
 
         mdb.beginTransaction();
         try {
-            // The values are positional, in schema column order, with news.id first. A null name
+            // The values are positional, in schema column order, with player.id first. A null name
             // is stored as the text "null" because of String.valueOf.
-            mdb.execSQL("INSERT INTO needs VALUES(?,?,?,?,?,?)", new Object[] {news.id, String.valueOf(news.name),
-                    String.valueOf(news.games_played), String.valueOf(news.games_win),
-                    String.valueOf(news.games_draw), String.valueOf(news.hands_played)});
+            mdb.execSQL("INSERT INTO needs VALUES(?,?,?,?,?,?)", new Object[] {player.id, String.valueOf(player.name),
+                    String.valueOf(player.games_played), String.valueOf(player.games_win),
+                    String.valueOf(player.games_draw), String.valueOf(player.hands_played)});
             mdb.setTransactionSuccessful();
         }
         catch (SQLiteException ex) {
@@ -220,8 +220,8 @@ public class needData {
 
     public void updateScore(need updateData) {
 
-        DBHelper server = new DBHelper(context);
-        SQLiteDatabase db = server.getWritableDatabase();
+        DBHelper dbHelper = new DBHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
 
             String sql = "UPDATE needs " + "SET name=?," + " games_played=?" +
@@ -246,8 +246,8 @@ public class needData {
 
     public void deletePlayer(int index) {
 
-        DBHelper server = new DBHelper(context);
-        SQLiteDatabase db = server.getWritableDatabase();
+        DBHelper dbHelper = new DBHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
 
             // index is the row's _id, not a position in listNeeds.

@@ -40,7 +40,7 @@ public class usageDB {
      */
     static List<String> recID = new ArrayList<>();
 
-    static String CREATE_TABLE_FEEDS = "create table keyvalue (id integer primary key autoincrement, key text not null, value text not null);";
+    static String CREATE_TABLE_KEYVALUE = "create table keyvalue (id integer primary key autoincrement, key text not null, value text not null);";
 
     /**
      * Scans rows from the first and returns the first non-empty value whose key matches mKey,
@@ -109,7 +109,7 @@ public class usageDB {
      */
     public static String getValue(String key, String defaultValue) {
         Cursor cursor = null;
-        String tableExists = "select * from keyvalue where key=?";
+        String query = "select * from keyvalue where key=?";
         SQLiteDatabase database = null;
         String value = "";
         try {
@@ -119,12 +119,12 @@ public class usageDB {
         }
         try {
             try {
-                cursor = database.rawQuery(tableExists, new String[]{String.valueOf(key)});
+                cursor = database.rawQuery(query, new String[]{String.valueOf(key)});
                 if (cursor != null)
                     value = fillValues(cursor, key);
             } catch (SQLiteException ex) {
                 // table does not exist yet
-                database.execSQL(CREATE_TABLE_FEEDS);
+                database.execSQL(CREATE_TABLE_KEYVALUE);
                 // On first access the table is created and seeded with defaultValue.
                 value = addNewRecord(database, key, defaultValue);
             }
@@ -167,8 +167,8 @@ public class usageDB {
         database.execSQL(add, new Object[]{String.valueOf(key), String.valueOf(defaultValue)});
         database.setTransactionSuccessful();
         database.endTransaction();
-        String tableExists = "select * from keyvalue";
-        Cursor cursor = database.rawQuery(tableExists, new String[]{});
+        String query = "select * from keyvalue";
+        Cursor cursor = database.rawQuery(query, new String[]{});
         String value = defaultValue;
         if (cursor != null) {
             value = fillValues(cursor, key);
