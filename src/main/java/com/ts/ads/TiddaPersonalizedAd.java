@@ -113,13 +113,13 @@ public class TiddaPersonalizedAd {
     {
         SharedPreferences settings = a.getSharedPreferences("netAds", Context.MODE_PRIVATE);
         List<Integer> listIndex = new ArrayList<Integer>();
-        String strInit1 = settings.getString(s, "");
+        String storedConfig = settings.getString(s, "");
 
-        if( strInit1.compareTo("") != 0)
+        if( storedConfig.compareTo("") != 0)
         {
             try
             {
-                JSONObject obj = new JSONObject(strInit1);
+                JSONObject obj = new JSONObject(storedConfig);
 
                 JSONArray adList =  obj.getJSONArray("list");
 
