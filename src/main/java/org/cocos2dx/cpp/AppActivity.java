@@ -17,8 +17,8 @@ import com.ts.social.usageDB;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The start: sets the bridge going, points the databases at this app's files, gathers consent and
- * then starts the ad rotation and the banner.
+ * The launcher activity: sets the bridge going, points the databases at this app's files,
+ * gathers consent and then starts the ad rotation and the banner.
  */
 public class AppActivity extends Cocos2dxActivity {
 

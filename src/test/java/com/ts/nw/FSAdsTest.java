@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs that the native game starts through FSAds, with AppActivity started. */
+/** What the native game calls on FSAds, with AppActivity started. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FSAdsTest.ShadowFSAds.class, instrumentedPackages = {"com.ts.nw"})
 public class FSAdsTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start: Android (here Robolectric) launches AppActivity with the stand-in game server up,
+ * Android (here Robolectric) launches AppActivity with the stand-in game server up,
  * and the app's log is printed. Run it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
